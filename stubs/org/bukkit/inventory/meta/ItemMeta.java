@@ -1,0 +1,60 @@
+// Stand-in for Bukkit's ItemMeta: an item's display name, lore, enchantments and flags.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
+
+public class ItemMeta implements Cloneable {
+    private String displayName = "";
+    private List<String> lore;
+    private Map<Enchantment, Integer> enchants = new EnumMap<>(Enchantment.class);
+    private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String name) {
+        this.displayName = name;
+    }
+
+    public List<String> getLore() {
+        return lore == null ? null : new ArrayList<>(lore);
+    }
+
+    public void setLore(List<String> lore) {
+        this.lore = lore == null ? null : new ArrayList<>(lore);
+    }
+
+    public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
+        return !Integer.valueOf(level).equals(enchants.put(enchantment, level));
+    }
+
+    public void addItemFlags(ItemFlag... itemFlags) {
+        flags.addAll(List.of(itemFlags));
+    }
+
+    @Override
+    public ItemMeta clone() {
+        try {
+            ItemMeta copy = (ItemMeta) super.clone();
+            copy.enchants = new EnumMap<>(enchants);
+            copy.flags = EnumSet.copyOf(flags);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "\"" + displayName + "\" " + lore + (enchants.isEmpty() ? "" : " " + enchants + " " + flags);
+    }
+}
