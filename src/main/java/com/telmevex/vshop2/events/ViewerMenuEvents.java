@@ -32,7 +32,7 @@ public class ViewerMenuEvents implements Listener {
             int CURR_PAGE = Integer.parseInt(e.getInventory().getItem(0).getItemMeta().getLore().get(2));
             ItemStack currItem = e.getCurrentItem();
             String CURRENT_SHOP = e.getInventory().getItem(0).getItemMeta().getLore().get(0);
-            String page = "PAGE_1";
+            String page = "PAGE_" + CURR_PAGE;
 
             List<Material> ExemptItems = new ArrayList<>();
             ExemptItems.add(Material.END_CRYSTAL);
