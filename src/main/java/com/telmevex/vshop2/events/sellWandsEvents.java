@@ -41,6 +41,7 @@ public class sellWandsEvents implements Listener {
                         //Subtract a point of durability from run of sellwand
                         ItemMeta WandMeta = WAND.getItemMeta();
                         List<String> WandLore = new ArrayList<>(WandMeta.getLore());
+                        if (WandLore.get(1).contains("UNLIMITED")) return;
                         int WandDurability = Integer.parseInt(WandLore.get(1));
                         if (WandDurability > 0) {
                             WandDurability--;
@@ -65,6 +66,7 @@ public class sellWandsEvents implements Listener {
 
                         ItemMeta WandMeta = WAND.getItemMeta();
                         List<String> WandLore = new ArrayList<>(WandMeta.getLore());
+                        if (WandLore.get(1).contains("UNLIMITED")) return;
                         int WandDurability = Integer.parseInt(WandLore.get(1));
                         if (WandDurability > 0) {
                             WandDurability--;
@@ -91,6 +93,7 @@ public class sellWandsEvents implements Listener {
         if (meta == null || !meta.getDisplayName().contains("Sell-Wand")) return false;
         List<String> lore = meta.getLore();
         if (lore == null || lore.size() < 2) return false;
+        if (lore.get(1).contains("UNLIMITED")) return true;
         try {
             Integer.parseInt(lore.get(1));
             return true;
