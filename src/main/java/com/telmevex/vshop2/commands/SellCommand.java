@@ -11,11 +11,14 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class SellCommand implements CommandExecutor {
-    FileConfiguration sellFile = ((VShop2) VShop2.getPlugin(VShop2.class)).getSellData();
-    FileConfiguration config = ((VShop2)VShop2.getPlugin(VShop2.class)).getConfig();
+    FileConfiguration sellFile;
+    FileConfiguration config;
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+
+        sellFile = ((VShop2) VShop2.getPlugin(VShop2.class)).getSellData();
+        config = ((VShop2)VShop2.getPlugin(VShop2.class)).getConfig();
 
         if (cmd.getName().equalsIgnoreCase("sell") && sender instanceof Player) {
 
@@ -85,6 +88,7 @@ public class SellCommand implements CommandExecutor {
             }
 
             int amountSold = (amountToSell * SellPrice);
+            VShop2.econ.depositPlayer(player, amountSold);
             player.sendMessage(config.getString("SETTINGS.PREFIX") + "§7You have sold §e" + amountToSell + "§7x " + SellItem + " for §a$" + amountSold);
 
         } else {
@@ -112,6 +116,7 @@ public class SellCommand implements CommandExecutor {
                 }
 
             int amountSold = (amountToSell * SellPrice);
+            VShop2.econ.depositPlayer(player, amountSold);
             player.sendMessage(config.getString("SETTINGS.PREFIX") + "§7You have sold §e" + amountToSell + "§7x " + SellItem + " for §a$" + amountSold);
 
         } else {
