@@ -27,11 +27,11 @@ public class SetWorthCommand implements CommandExecutor {
             }
 
             if (args.length == 1) {
-                int worth = Integer.parseInt(args[0]);
                 if (player.getInventory().getItemInMainHand() == null || player.getInventory().getItemInMainHand().getType() == Material.AIR) {
                     player.sendMessage("§b§lShop §7§l> §cThis item cannot be priced / You must be holding something.");
                 } else {
                     try {
+                        int worth = Integer.parseInt(args[0]);
                         ((VShop2) VShop2.getPlugin(VShop2.class)).getSellData().set("ITEMS." + player.getInventory().getItemInMainHand().getType(), worth);
                         ((VShop2) VShop2.getPlugin(VShop2.class)).saveSellData();
 

@@ -96,7 +96,7 @@ public class ViewerMenu implements InventoryHolder {
             inv.setItem(53, item);
             
             //// Lastly, fill the rest of the inventory with the items from the configured shop.
-            for(int i = 0; i < inv.getSize(); i++) {
+            for(int i = 1; i < inv.getSize(); i++) {
                 if(config.getString("SHOPS." + SHOP_ID + ".CONTENTS.PAGE_" + PAGE + ".SLOT_" + i + ".MATERIAL") != null) {
                     try {
                         // Here the price is printed as stored in config, without US grouping, and
