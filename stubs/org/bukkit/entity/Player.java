@@ -1,6 +1,9 @@
-// Stand-in for Bukkit's Player: a name, an inventory, the menu open, messages and permissions (an op has all).
+// Stand-in for Bukkit's Player: a name, an inventory, the menu open, messages, permissions (an op has all)
+// and the world it stands in.
 package org.bukkit.entity;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.PlayerInventory;
@@ -10,6 +13,7 @@ public class Player implements CommandSender {
     private final PlayerInventory inventory = new PlayerInventory();
     private Inventory openInventory;
     private boolean op;
+    private final World world = new World();
 
     public Player(String name) {
         this.name = name;
@@ -48,5 +52,13 @@ public class Player implements CommandSender {
 
     public void closeInventory() {
         openInventory = null;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public Location getLocation() {
+        return new Location(name + "'s feet");
     }
 }

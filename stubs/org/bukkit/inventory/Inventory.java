@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Inventory: numbered slots of item stacks with an owner and a title.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
     private final InventoryHolder holder;
     private final String title;
@@ -30,16 +32,20 @@ public class Inventory {
         items[slot] = item;
     }
 
-    /** Puts a copy of each stack in the first empty slot; what does not fit is dropped. */
-    public void addItem(ItemStack... stacks) {
-        for (ItemStack stack : stacks) {
+    /** Puts a copy of each stack in the first empty slot; returns, by argument index, the stacks that did not fit. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int s = 0; s < stacks.length; s++) {
+            leftover.put(s, stacks[s]);
             for (int i = 0; i < items.length; i++) {
                 if (getItem(i) == null) {
-                    items[i] = stack.clone();
+                    items[i] = stacks[s].clone();
+                    leftover.remove(s);
                     break;
                 }
             }
         }
+        return leftover;
     }
 
     /** The title, then a line a filled slot. */

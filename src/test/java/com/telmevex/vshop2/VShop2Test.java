@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -154,6 +155,10 @@ class VShop2Test {
         assertShows(play("eco 1000", "/shop", "click 11", "click 1", "click 3", "balance", "inv"),
                 "You bought §e192§7x §eCOBBLESTONE", "Balance: 40.0", "2: COBBLESTONE x64");
         assertShows(play("click 1", "balance"), "§cYou cannot afford this!", "Balance: 40.0");
+        // Stacks that do not fit in the inventory are dropped at the player's feet.
+        List<String> full = new ArrayList<>(Collections.nCopies(31, "give DIRT"));
+        full.addAll(List.of("eco 3000", "click 8", "balance"));
+        assertShows(play(full.toArray(new String[0])), "[world] COBBLESTONE x64 dropped at Alex's feet", "Balance: 480.0");
     }
 
     @Test

@@ -36,7 +36,7 @@ public class BulkMenuEvents implements Listener {
             ITEM.setAmount(64);
             VShop2.econ.withdrawPlayer(player, STACK_PRICE * SLOT);
             for (int i = 0; i < SLOT; i++) {
-                player.getInventory().addItem(ITEM);
+                player.getInventory().addItem(ITEM).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 
             }
 
