@@ -16,6 +16,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
@@ -55,12 +56,14 @@ public class StandInServer {
         String[] words = line.split(" +");
         switch (words[0]) {
             case "give" -> player.getInventory().addItem(new ItemStack(Material.valueOf(words[1]), words.length > 2 ? Integer.parseInt(words[2]) : 1));
-            case "click" -> {
+            case "click", "collect" -> {
                 Inventory menu = player.getOpenInventory();
                 if (menu == null) {
                     System.out.println("No menu is open.");
-                } else {
+                } else if (words[0].equals("click")) {
                     Bukkit.getPluginManager().callEvent(new InventoryClickEvent(player, menu, Integer.parseInt(words[1])));
+                } else {
+                    collect(menu, Integer.parseInt(words[1]));
                 }
             }
             case "chest", "trapped_chest", "barrel" -> {
@@ -81,6 +84,18 @@ public class StandInServer {
                 } else if (!line.isEmpty()) {
                     System.out.println("Unknown input: " + line);
                 }
+            }
+        }
+    }
+
+    /** Double-clicks the slot of the player's own inventory: unless cancelled, the menu's stacks of that type join the player's. */
+    private void collect(Inventory menu, int slot) {
+        InventoryClickEvent click = new InventoryClickEvent(player, menu, player.getInventory(), slot, InventoryAction.COLLECT_TO_CURSOR);
+        Bukkit.getPluginManager().callEvent(click);
+        for (int i = 0; i < menu.getSize() && !click.isCancelled() && click.getCurrentItem() != null; i++) {
+            if (menu.getItem(i) != null && menu.getItem(i).getType() == click.getCurrentItem().getType()) {
+                player.getInventory().addItem(menu.getItem(i));
+                menu.setItem(i, null);
             }
         }
     }

@@ -148,6 +148,9 @@ class VShop2Test {
     void shopItemOpensBulkBuyMenu() {
         assertShows(play("/shop", "click 11", "click 1"), "0: COBBLESTONE x1 \"§eCurrently buying: §6COBBLESTONE\" [§a$320]",
                 "8: LIME_STAINED_GLASS_PANE x1 \"§a8x Stack\" [§7Buy 8x Stack(s) of COBBLESTONE, §7Cost: §a$2,560]");
+        // A double-click in the player's own inventory gathers nothing out of the main, shop or bulk menu.
+        assertShows(play("give GRASS_BLOCK", "give COBBLESTONE", "/shop", "collect 0", "click 11", "collect 1", "click 1", "collect 1", "inv", "balance"),
+                "Inventory\n  0: GRASS_BLOCK x1\n  1: COBBLESTONE x1\nBalance");
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 
@@ -16,6 +17,7 @@ public class BulkMenuEvents implements Listener {
     public void BulkMenuEvents(InventoryClickEvent e) {
         FileConfiguration config = VShop2.getPlugin(VShop2.class).getConfig();
         if (e.getClickedInventory()==null){return;}
+        if (e.getAction() == InventoryAction.COLLECT_TO_CURSOR && e.getInventory().getHolder() instanceof BulkBuyMenu) e.setCancelled(true);
 
         if (e.getClickedInventory().getHolder() instanceof BulkBuyMenu) {
             e.setCancelled(true);

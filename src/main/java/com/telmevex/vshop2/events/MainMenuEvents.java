@@ -11,6 +11,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 
 public class MainMenuEvents implements Listener {
@@ -19,6 +20,7 @@ public class MainMenuEvents implements Listener {
     public void MainMenuClick(InventoryClickEvent e) {
         FileConfiguration config = VShop2.getPlugin(VShop2.class).getConfig();
         if (e.getClickedInventory() == null) return;
+        if (e.getAction() == InventoryAction.COLLECT_TO_CURSOR && e.getInventory().getHolder() instanceof MainMenu) e.setCancelled(true);
 
         if (e.getClickedInventory().getHolder() instanceof MainMenu) {
             //Sets the click event cancelled

@@ -14,6 +14,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 
@@ -23,6 +24,7 @@ public class ViewerMenuEvents implements Listener {
     public void ViewerMenuClick(InventoryClickEvent e) {
         FileConfiguration config = VShop2.getPlugin(VShop2.class).getConfig();
         if (e.getClickedInventory()==null) return;
+        if (e.getAction() == InventoryAction.COLLECT_TO_CURSOR && e.getInventory().getHolder() instanceof ViewerMenu) e.setCancelled(true);
 
 
         if (e.getClickedInventory().getHolder() instanceof ViewerMenu) {
