@@ -92,7 +92,10 @@ public class StandInServer {
     private void collect(Inventory menu, int slot) {
         InventoryClickEvent click = new InventoryClickEvent(player, menu, player.getInventory(), slot, InventoryAction.COLLECT_TO_CURSOR);
         Bukkit.getPluginManager().callEvent(click);
-        for (int i = 0; i < menu.getSize() && !click.isCancelled() && click.getCurrentItem() != null; i++) {
+        if (click.isCancelled() || click.getCurrentItem() == null) {
+            return;
+        }
+        for (int i = 0; i < menu.getSize(); i++) {
             if (menu.getItem(i) != null && menu.getItem(i).getType() == click.getCurrentItem().getType()) {
                 player.getInventory().addItem(menu.getItem(i));
                 menu.setItem(i, null);
