@@ -14,8 +14,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class BulkMenuEvents implements Listener {
     @EventHandler
-    public void BulkMenuEvents(InventoryClickEvent e) {
-        FileConfiguration config = VShop2.getPlugin(VShop2.class).getConfig();
+    public void BulkMenuClick(InventoryClickEvent e) {
         if (e.getClickedInventory()==null){return;}
         if (e.getAction() == InventoryAction.COLLECT_TO_CURSOR && e.getInventory().getHolder() instanceof BulkBuyMenu) e.setCancelled(true);
 
