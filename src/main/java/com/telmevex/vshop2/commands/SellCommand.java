@@ -35,7 +35,6 @@ public class SellCommand implements CommandExecutor {
                     player.sendMessage(config.getString("SETTINGS.PREFIX") + "§cThis item cannot be sold / You must be holding something.");
                 } else {
                     try {
-                        currItem = player.getInventory().getItemInMainHand();
                         sellHand(player, currItem);
                     } catch (Exception e) {
                         player.sendMessage(config.getString("SETTINGS.PREFIX") + "§cThis item may not be sold." + e.toString());
@@ -50,7 +49,6 @@ public class SellCommand implements CommandExecutor {
                         player.sendMessage(config.getString("SETTINGS.PREFIX") + "§cThis item cannot be sold / You must be holding something.");
                     } else {
                         try {
-                            currItem = player.getInventory().getItemInMainHand();
                             sellAll(player, currItem);
                         } catch (Exception e) {
                             player.sendMessage(config.getString("SETTINGS.PREFIX") + "§cThis item may not be sold." + e.toString());

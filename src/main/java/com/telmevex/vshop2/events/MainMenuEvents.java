@@ -28,7 +28,6 @@ public class MainMenuEvents implements Listener {
             Player player = (Player) e.getWhoClicked();
             //Grabs the slot int that was clicked.
             int slotNum = e.getSlot();
-            e.getCurrentItem();
             //Reads from the config.yml SETTINGS.ENABLED_SHOPS section and creates a list of its items
             List<String> ENABLED_SHOPS = new ArrayList<>(config.getStringList("SETTINGS.ENABLED_SHOPS"));
 
